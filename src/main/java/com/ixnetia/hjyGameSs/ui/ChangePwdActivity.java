@@ -1,0 +1,237 @@
+package com.ixnetia.hjyGameSs.ui;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixnetia.hjyGameSs.bean.ChangePwdBean;
+import com.ixnetia.hjyGameSs.utils.ConfigUtils;
+import com.ixnetia.hjyGameSs.utils.GsonUtils;
+import com.ixnetia.hjyGameSs.utils.HttpRequestUtil;
+import com.ixnetia.hjyGameSs.utils.KLog;
+import com.ixnetia.hjyGameSs.utils.RegexUtils;
+import com.ixnetia.hjyGameSs.utils.ResourceUtil;
+import com.ixnetia.hjyGameSs.utils.ToastUtils;
+import com.ixnetia.hjyGameSs.utils.Token;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Password reset screen: the user requests an SMS code for a phone number, then submits the code
+ * with a new password twice.
+ */
+public class ChangePwdActivity extends BaseActivity implements View.OnClickListener {
+
+
+    //定义控件
+    ImageView goback;
+    EditText change_phone;
+    EditText change_code;
+    EditText change_password;
+    EditText second_password;
+    TextView reset_password;
+    TextView tv_getCode;
+
+
+
+    //定义变量
+    private String phone;
+    private String code;
+    private String pwd;
+    private String cpwd;
+    private boolean codenum = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtil.getLayoutResIDByName(this, "changepwd"));
+        BindView();
+    }
+
+    private void BindView() {
+        change_phone = findViewById(ResourceUtil.getIdResIDByName(this, "change_phone"));
+        change_code = findViewById(ResourceUtil.getIdResIDByName(this, "change_code"));
+        change_password = findViewById(ResourceUtil.getIdResIDByName(this, "change_password"));
+        second_password = findViewById(ResourceUtil.getIdResIDByName(this, "second_password"));
+        tv_getCode = findViewById(ResourceUtil.getIdResIDByName(this, "tv_getCode"));
+        goback = findViewById(ResourceUtil.getIdResIDByName(this, "goback"));
+        reset_password = findViewById(ResourceUtil.getIdResIDByName(this, "reset_password"));
+
+        goback.setOnClickListener(this);
+        tv_getCode.setOnClickListener(this);
+        reset_password.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // IDs are resolved by resource name at runtime, so each comparison uses the same lookup as
+        // BindView.
+        if (id == ResourceUtil.getIdResIDByName(this, "goback")) {
+            goBackMainUI();
+        } else if (id == ResourceUtil.getIdResIDByName(this, "tv_getCode")) {
+            if(Verification()){
+                getCode();
+            }
+
+        } else if (id == ResourceUtil.getIdResIDByName(this, "reset_password")) {
+            if(Verification()){
+                registeMethod();
+            }
+        }
+    }
+
+    private boolean Verification(){
+        if(!change_phone.getText().toString().isEmpty()){
+            if(RegexUtils.isMobileExact(change_phone.getText().toString())){
+                phone = change_phone.getText().toString();
+            }else{
+                ToastUtils.showShort("手机号码不正确");
+                return false;
+            }
+        }else{
+            ToastUtils.showShort("手机号码不正确");
+            return false;
+        }
+        // codenum turns true only after a code request succeeds. Until then this method checks
+        // only the phone, so the same check can gate both the "get code" and the "reset" buttons.
+        if(codenum){
+            // An empty code field is not rejected here. code keeps its earlier value, which is
+            // null if it was never set.
+            if(!change_code.getText().toString().isEmpty()){
+                code = change_code.getText().toString();
+            }
+            // The password needs at least 6 characters: "12345" is rejected and "123456" is
+            // accepted.
+            if(!change_password.getText().toString().isEmpty() && change_password.getText().toString().length() > 5){
+                pwd = change_password.getText().toString();
+            }else{
+                ToastUtils.showShort("密码长度不正确");
+                return false;
+            }
+            if(!second_password.getText().toString().isEmpty() && second_password.getText().toString().length() > 5){
+                cpwd = second_password.getText().toString();
+            }else{
+                ToastUtils.showShort("密码长度不正确");
+                return false;
+            }
+            // Both pwd and cpwd are non-null here, because each failing branch above has already
+            // returned.
+            if(!pwd.equals(cpwd)){
+                ToastUtils.showShort("两次密码不一致");
+                return false;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    private void getCode(){
+        Map<String,String> params =new HashMap<>();
+        // params is filled for the getPhoneCode action and joined onto the server URL. The form
+        // fields travel separately in paramss.
+        Token.getNoHeader(ConfigUtils.getServerUrl(),"getPhoneCode",params);
+        String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(),params);
+        Map<String,String> paramss=new HashMap<>();
+        paramss.put("username",phone);
+        paramss.put("type","lostPasswd");
+        HttpRequestUtil.okPostFormRequest(url, "getPhoneCode", paramss, new HttpRequestUtil.DataCallBack() {
+            @Override
+            public void requestSuccess(String result) throws Exception {
+                // This runs only on a successful reply. Failure callbacks leave codenum false and
+                // start no countdown.
+                codenum = true;
+                DownTimer();
+            }
+
+            @Override
+            public void requestFailure(String url, IOException e) {
+            }
+
+            @Override
+            public void requestNoConnect(String result, String url) {
+
+            }
+        });
+    }
+
+
+    private void registeMethod() {
+        Map<String, String> params = new HashMap<>();
+        Token.getNoHeader(ConfigUtils.getServerUrl(), "userLostPwd", params);
+        String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
+        Map<String, String> paramss = new HashMap<>();
+        paramss.put("username", phone);
+        paramss.put("password", pwd);
+        paramss.put("repassword", cpwd);
+        paramss.put("phoneCode", code);
+        paramss.put("type", "lostPasswd");
+        HttpRequestUtil.okPostFormRequest(url, "userLostPwd", paramss, new HttpRequestUtil.DataCallBack() {
+            @Override
+            public void requestSuccess(String result) throws Exception {
+                ChangePwdBean bean = GsonUtils.GsonToBean(result, ChangePwdBean.class);
+                // Only code 200 shows the server message and closes the screen. Any other code is
+                // only logged, with no message to the user.
+                switch (bean.getCode()) {
+                    case 200:
+                        ToastUtils.showShort(bean.getMsg());
+                        goBackMainUI();
+                        break;
+                    default:
+                        KLog.e("change",result);
+                        break;
+                }
+            }
+
+            @Override
+            public void requestFailure(String url, IOException e) {
+            }
+
+            @Override
+            public void requestNoConnect(String result, String url) {
+
+            }
+        });
+    }
+
+
+    /**
+     * 定时器
+     */
+    private void DownTimer(){
+        ToastUtils.showShort("发送验证码成功");
+        // The countdown lasts 60,000 ms and ticks every 1,000 ms.
+        new CountDownTimer(1000*60,1000){
+            /**
+             * @param l The amount of time until finished.
+             */
+            @Override
+            public void onTick(long l) {
+                // The button stays disabled for the whole countdown so another code cannot be
+                // requested. onFinish re-enables it.
+                tv_getCode.setEnabled(false);
+                // Integer division truncates the remaining time, so 45,800 ms shows as "45秒".
+                tv_getCode.setText(l / 1000+"秒");
+            }
+
+            /**
+             * Callback fired when the time is up.
+             */
+            @Override
+            public void onFinish() {
+                tv_getCode.setEnabled(true);
+                tv_getCode.setText("重新获取验证码");
+            }
+        }.start();
+    }
+
+    private void goBackMainUI() {
+        onBackPressed();
+    }
+}
