@@ -37,7 +37,7 @@ public class UploadUtils {
         map.put("partyRoleName", playerBean.getPartyRoleName());
         map.put("professionId", playerBean.getProfessionId());
         map.put("profession", playerBean.getProfession());
-        HttpRequestUtil.okGetFormRequest("http://wap.game-portal.example/sdk.php", URLString.GAMEROLE, map, new HttpRequestUtil.DataCallBack() {
+        HttpRequestUtil.okGetFormRequest(ConfigUtils.getServerUrl(), URLString.GAMEROLE, map, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 SDKManager.getCallBackListener().onUploadInformation(200,result);

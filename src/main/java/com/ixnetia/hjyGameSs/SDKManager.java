@@ -1,0 +1,38 @@
+package com.ixnetia.hjyGameSs;
+
+import android.app.Activity;
+
+import com.ixnetia.hjyGameSs.utils.ConfigUtils;
+import com.ixnetia.hjyGameSs.utils.SPDataUtils;
+import com.ixnetia.hjyGameSs.utils.ToastUtils;
+import com.ixnetia.hjyGameSs.utils.UploadUtils;
+
+/**
+ * The game's entry to the SDK: init first, then the screens and the callback.
+ */
+public class SDKManager {
+
+    private static CallBackListener callBackListener;
+
+    public static void init(Activity activity, String gameId, String promoteId, String sdkKey, String payKey, String serverUrl, CallBackListener listener) {
+        ConfigUtils.init(gameId, promoteId, sdkKey, payKey, serverUrl);
+        callBackListener = listener;
+        SPDataUtils.init(activity.getApplicationContext());
+        ToastUtils.init(activity.getApplicationContext());
+        UploadUtils.UpMessage(activity, SPDataUtils.getInstance().getString("uid", ""), gameId, promoteId);
+    }
+
+    public static CallBackListener getCallBackListener() {
+        return callBackListener;
+    }
+
+    public interface CallBackListener {
+        void onLogin(int code, String result, String uid, String name);
+
+        void onLogout(int code);
+
+        void onPay(int code);
+
+        void onUploadInformation(int code, String result);
+    }
+}

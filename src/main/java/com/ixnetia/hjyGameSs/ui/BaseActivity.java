@@ -1,0 +1,6 @@
+package com.ixnetia.hjyGameSs.ui;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,14 @@
+package com.ixnetia.hjyGameSs.utils;
+
+import android.util.Log;
+
+public class KLog {
+
+    public static void i(String msg) {
+        Log.i("KLog", msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

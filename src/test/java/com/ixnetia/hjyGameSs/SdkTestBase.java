@@ -1,0 +1,80 @@
+package com.ixnetia.hjyGameSs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Starts the SDK as a game does, against the stand-in server, and records its callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected static final StandInServer server = start();
+    protected final List<String> calls = new ArrayList<>();
+    protected Activity game;
+
+    private static StandInServer start() {
+        try {
+            return new StandInServer(0, "stubs/server/data.json");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Before
+    public void initSdk() {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKManager.init(game, server.setting("gameId"), "p01", server.setting("sdkKey"), server.setting("payKey"), server.url(),
+                new SDKManager.CallBackListener() {
+                    @Override
+                    public void onLogin(int code, String result, String uid, String name) {
+                        calls.add("login " + code + " " + uid + " " + name);
+                    }
+
+                    @Override
+                    public void onLogout(int code) {
+                        calls.add("logout " + code);
+                    }
+
+                    @Override
+                    public void onPay(int code) {
+                        calls.add("pay " + code);
+                    }
+
+                    @Override
+                    public void onUploadInformation(int code, String result) {
+                        calls.add("upload " + code + " " + result);
+                    }
+                });
+    }
+
+    /** Runs the main looper until the condition holds, as replies from the server arrive. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
