@@ -19,6 +19,7 @@ public class GameActivity extends Activity implements SDKManager.CallBackListene
         SDKManager.init(this, "1001", "p01", "sdk-key-1001", "pay-key-1001", getIntent().getStringExtra("serverUrl"), this);
         UploadUtils.Upload(new PlayerBean("1", "1001", "1765800000", "", "", "s1", "S1", "r1", "hero", "0",
                 "0", "1", "0", "", "", "m", "10", "", "", "", "", ""));
+        SDKManager.login(this);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.ixnetia.hjyGameSs;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.ixnetia.hjyGameSs.ui.LoginActivity;
 import com.ixnetia.hjyGameSs.utils.ConfigUtils;
 import com.ixnetia.hjyGameSs.utils.SPDataUtils;
 import com.ixnetia.hjyGameSs.utils.ToastUtils;
@@ -20,6 +22,10 @@ public class SDKManager {
         SPDataUtils.init(activity.getApplicationContext());
         ToastUtils.init(activity.getApplicationContext());
         UploadUtils.UpMessage(activity, SPDataUtils.getInstance().getString("uid", ""), gameId, promoteId);
+    }
+
+    public static void login(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
     public static CallBackListener getCallBackListener() {

@@ -29,6 +29,14 @@ import com.ixnetia.hjyGameSs.utils.ResourceUtil;
 import com.ixnetia.hjyGameSs.utils.SPDataUtils;
 import com.ixnetia.hjyGameSs.utils.ToastUtils;
 import com.ixnetia.hjyGameSs.utils.Token;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -139,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2001:{
-                if (PermissionUtils.verifyPermissions(grantResults)) {
+                if (!PermissionUtils.verifyPermissions(grantResults)) {
                     onPermissionsDenied();
                 }
             }
@@ -196,7 +204,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (Verification()) {
                 getLogin(login_number, login_pwd);
             }
-        } else if (id == ResourceUtil.getIdResIDByName(this, "youke")) {
+        } else if (id == ResourceUtil.getIdResIDByName(this, "other_login_qq")) {
+            Tencent.createInstance(this).login(this, "all", new IUiListener() {
+                @Override
+                public void onComplete(Object response) {
+                    JSONObject auth = (JSONObject) response;
+                    getOtherLogin("qq", auth.optString("userinfo"), auth.optString("access_token"), auth.optString("openid"));
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+        } else if (id == ResourceUtil.getIdResIDByName(this, "other_login_wechat")) {
+            WXAPIFactory.createWXAPI(this).sendAuth(new IWXAPIEventHandler() {
+                @Override
+                public void onResp(BaseResp resp) {
+                    SendAuth.Resp auth = (SendAuth.Resp) resp;
+                    getOtherLogin("wechat", auth.userinfo, auth.accessToken, auth.openid);
+                }
+            });
+        } else if (id == ResourceUtil.getIdResIDByName(this, "youke") || id == ResourceUtil.getIdResIDByName(this, "other_login_you")) {
             //游客账号：jy加6位随机数字
             SecureRandom random = new SecureRandom();
             // There are 10^6 possible names, such as "jy042917". Leading zeros are kept because

@@ -1,0 +1,7 @@
+package com.ixnetia.hjyGameSs.bean;
+
+/**
+ * The reply to a registration.
+ */
+public class RegistResultBean extends DataBean {
+}
