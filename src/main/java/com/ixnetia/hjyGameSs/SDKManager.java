@@ -3,7 +3,9 @@ package com.ixnetia.hjyGameSs;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ixnetia.hjyGameSs.bean.PayBean;
 import com.ixnetia.hjyGameSs.ui.LoginActivity;
+import com.ixnetia.hjyGameSs.ui.PayActivity;
 import com.ixnetia.hjyGameSs.utils.ConfigUtils;
 import com.ixnetia.hjyGameSs.utils.SPDataUtils;
 import com.ixnetia.hjyGameSs.utils.ToastUtils;
@@ -26,6 +28,10 @@ public class SDKManager {
 
     public static void login(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    public static void pay(Activity activity, PayBean payBean) {
+        activity.startActivity(new Intent(activity, PayActivity.class).putExtra("paybean", payBean));
     }
 
     public static CallBackListener getCallBackListener() {

@@ -3,6 +3,7 @@ package com.ixnetia.hjyGameSs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import com.ixnetia.hjyGameSs.ui.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -30,7 +33,7 @@ import standin.StandInServer;
 public abstract class SdkTestBase {
 
     protected static final StandInServer server = start();
-    protected final List<String> calls = new ArrayList<>();
+    protected final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     protected Activity game;
 
     private static StandInServer start() {
@@ -44,6 +47,8 @@ public abstract class SdkTestBase {
     @Before
     public void initSdk() {
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SDKManager.init(game, server.setting("gameId"), "p01", server.setting("sdkKey"), server.setting("payKey"), server.url(),
                 new SDKManager.CallBackListener() {
                     @Override
@@ -66,6 +71,14 @@ public abstract class SdkTestBase {
                         calls.add("upload " + code + " " + result);
                     }
                 });
+    }
+
+    /** Logs in as a new guest through the login screen; returns what onLogin reported. */
+    protected String loginAsGuest() {
+        SDKManager.login(game);
+        click(open(game, LoginActivity.class), R.id.youke);
+        waitFor(() -> !calls.isEmpty());
+        return calls.remove(0);
     }
 
     /** Opens the screen that the last call started from the given one. */

@@ -380,6 +380,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
 
 
     private void payweixin(String result) {
+        wxPresenter = new WxPayPresenter(this, this);
+        wxPresenter.pay(result);
     }
 
     @Override
