@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.ixnetia.hjyGameSs.bean.PayBean;
 import com.ixnetia.hjyGameSs.ui.LoginActivity;
 import com.ixnetia.hjyGameSs.ui.PayActivity;
+import com.ixnetia.hjyGameSs.ui.SuspendBoxActivity;
 import com.ixnetia.hjyGameSs.utils.ConfigUtils;
 import com.ixnetia.hjyGameSs.utils.SPDataUtils;
 import com.ixnetia.hjyGameSs.utils.ToastUtils;
@@ -32,6 +33,13 @@ public class SDKManager {
 
     public static void pay(Activity activity, PayBean payBean) {
         activity.startActivity(new Intent(activity, PayActivity.class).putExtra("paybean", payBean));
+    }
+
+    /**
+     * type 1 shows the gifts; any other shows the servers and the news.
+     */
+    public static void showFloatMenu(Activity activity, int type) {
+        activity.startActivity(new Intent(activity, SuspendBoxActivity.class).putExtra("type", type));
     }
 
     public static CallBackListener getCallBackListener() {

@@ -518,7 +518,7 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onClick(View v) {
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                cm.setText(String.valueOf(giftBean.getCode()));
+                                cm.setText(giftBean.getData().getCard());
                                 ToastUtils.showShort("复制成功");
                             }
                         });
