@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.ixnetia.hjyGameSs.bean.PayBean;
 import com.ixnetia.hjyGameSs.ui.LoginActivity;
 import com.ixnetia.hjyGameSs.ui.PayActivity;
+import com.ixnetia.hjyGameSs.ui.ShareActivity;
 import com.ixnetia.hjyGameSs.ui.SuspendBoxActivity;
 import com.ixnetia.hjyGameSs.utils.ConfigUtils;
 import com.ixnetia.hjyGameSs.utils.SPDataUtils;
@@ -40,6 +41,10 @@ public class SDKManager {
      */
     public static void showFloatMenu(Activity activity, int type) {
         activity.startActivity(new Intent(activity, SuspendBoxActivity.class).putExtra("type", type));
+    }
+
+    public static void share(Activity activity) {
+        activity.startActivity(new Intent(activity, ShareActivity.class));
     }
 
     public static CallBackListener getCallBackListener() {

@@ -18,7 +18,9 @@ import com.ixnetia.hjyGameSs.utils.GsonUtils;
 import com.ixnetia.hjyGameSs.utils.HttpRequestUtil;
 import com.ixnetia.hjyGameSs.utils.ResourceUtil;
 import com.ixnetia.hjyGameSs.utils.ShareUtils;
+import com.ixnetia.hjyGameSs.utils.ToastUtils;
 import com.ixnetia.hjyGameSs.utils.Token;
+import com.ixnetia.hjyGameSs.utils.URLString;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -56,7 +58,15 @@ public class ShareActivity extends BaseActivity {
                 .setOnItemClickListener(new OnMenuItemClickListener() {
                     @Override
                     public void onItemClick(int position, int icon, TimoItemView view) {
-
+                        String app = MenuItemSource.PACKAGES[position];
+                        if (ShareUtils.isInstalled(app, ShareActivity.this)) {
+                            startActivity(new Intent(Intent.ACTION_SEND).setPackage(app).setType("text/plain")
+                                    .putExtra(Intent.EXTRA_SUBJECT, ShareUtils.share_title)
+                                    .putExtra(Intent.EXTRA_TEXT, ShareUtils.share_content + " " + ShareUtils.share_url));
+                            ShareUtils.getShare(ConfigUtils.getServerUrl(), URLString.CHECKSHARE, MenuItemSource.TYPES[position]);
+                        } else {
+                            ToastUtils.showShort(MenuItemSource.getItems()[position][1] + "未安装");
+                        }
                     }
                 })
                 .setPadding(new Rect(4, 4, 4, 4))

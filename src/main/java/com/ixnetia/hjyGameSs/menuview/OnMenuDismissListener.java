@@ -1,0 +1,7 @@
+package com.ixnetia.hjyGameSs.menuview;
+
+public interface OnMenuDismissListener {
+    void onShow();
+
+    void onDismiss();
+}
