@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,9 +41,9 @@ public class StandInServer {
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, String> claimed = new HashMap<>();
     /** Every launch report and role upload received, newest last. */
-    public final List<Map<String, String>> stats = new ArrayList<>();
-    public final List<Map<String, String>> roles = new ArrayList<>();
-    public final List<Map<String, String>> shares = new ArrayList<>();
+    public final List<Map<String, String>> stats = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> shares = Collections.synchronizedList(new ArrayList<>());
 
     public StandInServer(int port, String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
