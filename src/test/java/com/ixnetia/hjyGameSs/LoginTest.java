@@ -33,16 +33,11 @@ public class LoginTest extends SdkTestBase {
         return login;
     }
 
-    private String loggedIn() {
-        waitFor(() -> !calls.isEmpty());
-        return calls.remove(0);
-    }
-
     @Test
     public void accountLoginSavesTheSession() {
         String name = unique("acct");
         register(name, "pw1", "pw1");
-        loggedIn();
+        nextCall();
         LoginActivity login = openLogin();
         click(login, R.id.login);
         assertEquals("账号不能为空", toast());
@@ -54,7 +49,7 @@ public class LoginTest extends SdkTestBase {
 
         type(login, R.id.et_login_pwd, "pw1");
         click(login, R.id.login);
-        String reported = loggedIn();
+        String reported = nextCall();
         String uid = SPDataUtils.getInstance().getString("uid", "");
         assertNotEquals("", uid);
         assertEquals("login 200 " + uid + " " + name, reported);
@@ -71,7 +66,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals("两次密码不一致", toast());
         type(login, R.id.et_phone_code, "pw1");
         click(login, R.id.register);
-        assertTrue(loggedIn().matches("login 200 \\d+ " + name));
+        assertTrue(nextCall().matches("login 200 \\d+ " + name));
 
         register(name, "pw9", "pw9");
         waitForToast("用户名已存在");
@@ -99,26 +94,26 @@ public class LoginTest extends SdkTestBase {
 
         type(login, R.id.et_phone_code, server.phoneCode(phone));
         click(login, R.id.register);
-        assertTrue(loggedIn().matches("login 200 \\d+ " + phone));
+        assertTrue(nextCall().matches("login 200 \\d+ " + phone));
     }
 
     @Test
     public void guestRegistersAJyNameFromEitherControl() {
         click(openLogin(), R.id.youke);
-        assertTrue(loggedIn().matches("login 200 \\d+ jy\\d{6}"));
+        assertTrue(nextCall().matches("login 200 \\d+ jy\\d{6}"));
         click(openLogin(), R.id.other_login_you);
-        assertTrue(loggedIn().matches("login 200 \\d+ jy\\d{6}"));
+        assertTrue(nextCall().matches("login 200 \\d+ jy\\d{6}"));
     }
 
     @Test
     public void qqAndWechatLogInOneAccountPerOpenid() {
         click(openLogin(), R.id.other_login_qq);
-        String qq = loggedIn();
+        String qq = nextCall();
         assertTrue(qq, qq.matches("login 200 \\d+ qq_[0-9A-F]{32}"));
         click(openLogin(), R.id.other_login_qq);
-        assertEquals(qq, loggedIn());
+        assertEquals(qq, nextCall());
         click(openLogin(), R.id.other_login_wechat);
-        String wechat = loggedIn();
+        String wechat = nextCall();
         assertTrue(wechat, wechat.matches("login 200 \\d+ wechat_[0-9a-f]{32}"));
         assertTrue(SPDataUtils.getInstance().getString("nickname", "").startsWith("微信用户"));
     }
@@ -127,7 +122,7 @@ public class LoginTest extends SdkTestBase {
     public void resetPasswordWithTheTextedCode() {
         String phone = unique("138");
         register(phone, "old123", "old123");
-        loggedIn();
+        nextCall();
         LoginActivity login = openLogin();
         click(login, R.id.reset_password);
         ChangePwdActivity reset = open(login, ChangePwdActivity.class);
@@ -151,7 +146,7 @@ public class LoginTest extends SdkTestBase {
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_pwd, "new123");
         click(login, R.id.login);
-        assertTrue(loggedIn().endsWith(" " + phone));
+        assertTrue(nextCall().endsWith(" " + phone));
     }
 
     @Test

@@ -51,11 +51,6 @@ public class PayTest extends SdkTestBase {
         return pay;
     }
 
-    private String payResult() {
-        waitFor(() -> !calls.isEmpty());
-        return calls.remove(0);
-    }
-
     @Test
     public void orderIsShownAndAlipayUnpaidReportsFailure() {
         String name = loginAsGuest().split(" ")[3];
@@ -78,7 +73,7 @@ public class PayTest extends SdkTestBase {
         click(pay, R.id.img_gold_select);
         click(pay, R.id.img_gold2_select);
         click(pay, R.id.pay);
-        assertEquals("pay 201", payResult());
+        assertEquals("pay 201", nextCall());
     }
 
     @Test
@@ -88,7 +83,7 @@ public class PayTest extends SdkTestBase {
         click(pay, R.id.img_gold_select);
         assertEquals("还需支付：0.0", text(pay, R.id.hjy_pay_money_balance));
         click(pay, R.id.pay);
-        assertEquals("pay 200", payResult());
+        assertEquals("pay 200", nextCall());
         assertEquals("充值成功", toast());
         assertTrue(pay.isFinishing());
         assertEquals("金币：9.20", text(orderShown("1"), R.id.hjy_pay_gold));
@@ -120,13 +115,13 @@ public class PayTest extends SdkTestBase {
         click(pay, R.id.pay);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertTrue(open(pay, WXPayEntryActivity.class).isFinishing());
-        assertEquals("pay 201", payResult());
+        assertEquals("pay 201", nextCall());
 
         WXAPIFactory.answerPaid(true);
         click(pay, R.id.pay);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         open(pay, WXPayEntryActivity.class);
-        assertEquals("pay 200", payResult());
+        assertEquals("pay 200", nextCall());
     }
 
     @Test

@@ -77,6 +77,11 @@ public abstract class SdkTestBase {
     protected String loginAsGuest() {
         SDKManager.login(game);
         click(open(game, LoginActivity.class), R.id.youke);
+        return nextCall();
+    }
+
+    /** Waits for the SDK's next callback to the game and returns it. */
+    protected String nextCall() {
         waitFor(() -> !calls.isEmpty());
         return calls.remove(0);
     }

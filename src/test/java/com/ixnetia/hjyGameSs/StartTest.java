@@ -28,8 +28,7 @@ public class StartTest extends SdkTestBase {
     public void roleUploadAnswersTheGame() {
         UploadUtils.Upload(new PlayerBean("1", "1001", "1765800000", "10001", "tester", "s1", "S1 青龙", "r9", "阿九", "100",
                 "3", "42", "500", "g1", "青龙帮", "f", "9000", "", "pr1", "帮主", "p2", "剑客"));
-        waitFor(() -> !calls.isEmpty());
-        assertEquals("upload 200 {\"code\":200,\"msg\":\"上报成功\",\"data\":null}", calls.get(0));
+        assertEquals("upload 200 {\"code\":200,\"msg\":\"上报成功\",\"data\":null}", nextCall());
         assertEquals("阿九", server.roles.get(server.roles.size() - 1).get("userRoleName"));
     }
 }
