@@ -130,15 +130,25 @@ public class LoginTest extends SdkTestBase {
         click(reset, R.id.tv_getCode);
         assertEquals("手机号码不正确", toast());
 
+        type(reset, R.id.change_phone, unique("137"));
+        click(reset, R.id.tv_getCode);
+        waitForToast("手机号未注册");
+        assertTrue(reset.findViewById(R.id.tv_getCode).isEnabled());
         type(reset, R.id.change_phone, phone);
+        click(reset, R.id.reset_password);
+        assertEquals("请先获取验证码", toast());
+
         click(reset, R.id.tv_getCode);
         waitForToast("发送验证码成功");
-        type(reset, R.id.change_code, server.phoneCode(phone));
+        type(reset, R.id.change_code, server.phoneCode(phone) + "9");
         type(reset, R.id.change_password, "new123");
         type(reset, R.id.second_password, "new124");
         click(reset, R.id.reset_password);
         assertEquals("两次密码不一致", toast());
         type(reset, R.id.second_password, "new123");
+        click(reset, R.id.reset_password);
+        waitForToast("验证码错误");
+        type(reset, R.id.change_code, server.phoneCode(phone));
         click(reset, R.id.reset_password);
         waitForToast("密码修改成功");
         assertTrue(reset.isFinishing());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnetia.hjyGameSs.bean.ChangePwdBean;
+import com.ixnetia.hjyGameSs.bean.DataBean;
 import com.ixnetia.hjyGameSs.utils.ConfigUtils;
 import com.ixnetia.hjyGameSs.utils.GsonUtils;
 import com.ixnetia.hjyGameSs.utils.HttpRequestUtil;
@@ -46,6 +47,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private String pwd;
     private String cpwd;
     private boolean codenum = false;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,18 +78,18 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         if (id == ResourceUtil.getIdResIDByName(this, "goback")) {
             goBackMainUI();
         } else if (id == ResourceUtil.getIdResIDByName(this, "tv_getCode")) {
-            if(Verification()){
+            if(Verification(false)){
                 getCode();
             }
 
         } else if (id == ResourceUtil.getIdResIDByName(this, "reset_password")) {
-            if(Verification()){
+            if(Verification(true)){
                 registeMethod();
             }
         }
     }
 
-    private boolean Verification(){
+    private boolean Verification(boolean reset){
         if(!change_phone.getText().toString().isEmpty()){
             if(RegexUtils.isMobileExact(change_phone.getText().toString())){
                 phone = change_phone.getText().toString();
@@ -99,13 +101,18 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.showShort("手机号码不正确");
             return false;
         }
-        // codenum turns true only after a code request succeeds. Until then this method checks
-        // only the phone, so the same check can gate both the "get code" and the "reset" buttons.
-        if(codenum){
-            // An empty code field is not rejected here. code keeps its earlier value, which is
-            // null if it was never set.
+        // The "get code" button needs only the phone. The reset button also needs a code request
+        // that succeeded (codenum), the code and the new password twice.
+        if(reset){
+            if(!codenum){
+                ToastUtils.showShort("请先获取验证码");
+                return false;
+            }
             if(!change_code.getText().toString().isEmpty()){
                 code = change_code.getText().toString();
+            }else{
+                ToastUtils.showShort("验证码不能为空");
+                return false;
             }
             // The password needs at least 6 characters: "12345" is rejected and "123456" is
             // accepted.
@@ -144,19 +151,25 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         HttpRequestUtil.okPostFormRequest(url, "getPhoneCode", paramss, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
-                // This runs only on a successful reply. Failure callbacks leave codenum false and
-                // start no countdown.
-                codenum = true;
-                DownTimer();
+                // Only a 200 reply sets codenum and starts the countdown. Any other reply shows
+                // the server's message.
+                DataBean bean = GsonUtils.GsonToBean(result, DataBean.class);
+                if (bean.getCode() == 200) {
+                    codenum = true;
+                    DownTimer();
+                } else {
+                    ToastUtils.showShort(bean.getMsg());
+                }
             }
 
             @Override
             public void requestFailure(String url, IOException e) {
+                ToastUtils.showShort("网络连接失败");
             }
 
             @Override
             public void requestNoConnect(String result, String url) {
-
+                ToastUtils.showShort("网络连接失败");
             }
         });
     }
@@ -176,8 +189,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void requestSuccess(String result) throws Exception {
                 ChangePwdBean bean = GsonUtils.GsonToBean(result, ChangePwdBean.class);
-                // Only code 200 shows the server message and closes the screen. Any other code is
-                // only logged, with no message to the user.
+                // Only code 200 closes the screen. Every reply shows the server message.
                 switch (bean.getCode()) {
                     case 200:
                         ToastUtils.showShort(bean.getMsg());
@@ -185,17 +197,19 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                         break;
                     default:
                         KLog.e("change",result);
+                        ToastUtils.showShort(bean.getMsg());
                         break;
                 }
             }
 
             @Override
             public void requestFailure(String url, IOException e) {
+                ToastUtils.showShort("网络连接失败");
             }
 
             @Override
             public void requestNoConnect(String result, String url) {
-
+                ToastUtils.showShort("网络连接失败");
             }
         });
     }
@@ -207,7 +221,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private void DownTimer(){
         ToastUtils.showShort("发送验证码成功");
         // The countdown lasts 60,000 ms and ticks every 1,000 ms.
-        new CountDownTimer(1000*60,1000){
+        timer = new CountDownTimer(1000*60,1000){
             /**
              * @param l The amount of time until finished.
              */
@@ -233,5 +247,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
     private void goBackMainUI() {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown holds this screen and its views, so it stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

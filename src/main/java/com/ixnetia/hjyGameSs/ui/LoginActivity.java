@@ -81,6 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //定义FLG
     private boolean view_register = false;
     private boolean code = false;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -291,11 +292,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return false;
             }
             login_number = et_login_phone.getText().toString();
-            // An empty password leaves login_pwd as it was: null on the first attempt, otherwise
-            // the previous value.
-            if (!et_login_pwd.getText().toString().isEmpty()) {
-                login_pwd = et_login_pwd.getText().toString();
-            }
+            // The password is taken as typed, even empty, so no earlier attempt's password is
+            // sent for this account.
+            login_pwd = et_login_pwd.getText().toString();
         }
         return true;
     }
@@ -341,11 +340,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void requestFailure(String url, IOException e) {
+                ToastUtils.showShort("网络连接失败");
             }
 
             @Override
             public void requestNoConnect(String result, String url) {
-
+                ToastUtils.showShort("网络连接失败");
             }
         });
     }
@@ -390,11 +390,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void requestFailure(String url, IOException e) {
+                ToastUtils.showShort("网络连接失败");
             }
 
             @Override
             public void requestNoConnect(String result, String url) {
-
+                ToastUtils.showShort("网络连接失败");
             }
         });
     }
@@ -422,11 +423,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void requestFailure(String url, IOException e) {
+                ToastUtils.showShort("网络连接失败");
             }
 
             @Override
             public void requestNoConnect(String result, String url) {
-
+                ToastUtils.showShort("网络连接失败");
             }
         });
     }
@@ -477,11 +479,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void requestFailure(String url, IOException e) {
+                ToastUtils.showShort("网络连接失败");
             }
 
             @Override
             public void requestNoConnect(String result, String url) {
-
+                ToastUtils.showShort("网络连接失败");
             }
         });
     }
@@ -493,7 +496,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ToastUtils.showShort("发送验证码成功");
         // The countdown lasts 60 seconds with a 1-second tick, and the button stays disabled until
         // onFinish.
-        new CountDownTimer(1000 * 60, 1000) {
+        timer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long l) {
                 tv_phone_code.setEnabled(false);
@@ -506,6 +509,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 tv_phone_code.setText("重新获取验证码");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown holds this screen and its views, so it stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
