@@ -78,6 +78,18 @@ public class FloatMenuTest extends SdkTestBase {
     }
 
     @Test
+    public void giftPanelSwitchesToTheNewsAndServerTabs() {
+        openMenu(1);
+        waitForRows(2);
+        click(menu, R.id.ln_vip);
+        waitFor(() -> list.getAdapter().getCount() == 1 && news(0).equals("VIP 特权说明"));
+        click(menu, R.id.ln_openservice);
+        waitForRows(5);
+        click(menu, R.id.tv_closeservice_select);
+        assertEquals("S8 饕餮", server(0));
+    }
+
+    @Test
     public void serversPageOnScrollAndSplitIntoOpenedAndUpcoming() {
         openMenu(2);
         waitForRows(5);
@@ -94,8 +106,11 @@ public class FloatMenuTest extends SdkTestBase {
         assertEquals(7, list.getAdapter().getCount());
 
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> menu.findViewById(R.id.ln_data_null).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, list.getVisibility());
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.ln_data_null).getVisibility());
+        assertEquals(7, list.getAdapter().getCount());
     }
 
     @Test
@@ -108,9 +123,16 @@ public class FloatMenuTest extends SdkTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1 && news(0).equals("双旦充值返利"));
         assertEquals(View.GONE, menu.findViewById(R.id.ln_openservice_select).getVisibility());
         click(menu, R.id.ln_notice);
-        waitForRows(2);
+        waitForRows(5);
         assertEquals("12月15日停服维护", news(0));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitForRows(6);
+        assertEquals("新服 S3 开启", news(5));
+        click(menu, R.id.ln_openservice);
+        waitFor(() -> list.getAdapter().getCount() == 5 && server(0).equals("S1 青龙"));
 
+        click(menu, R.id.ln_notice);
+        waitForRows(5);
         list.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.suspend_detail).getVisibility());
         assertEquals("305", text(menu, R.id.detail_num));

@@ -97,20 +97,29 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
         ImageUtils.loadCirclePic(this, iconUrl, suspend_icon);
         suspend_nike_name.setText(nickName);
         // Created before any tab is chosen, because the vip, activity and notice branches pass
-        // this same list to their adapters.
+        // this same list to their adapters, and every tab uses the server lists.
         noticedata = new ArrayList<>();
+        serverdata = new ArrayList<>();
+        serverdataX = new ArrayList<>();
+        serverdataY = new ArrayList<>();
         // A missing extra falls back to 1, the gift list.
         floattype = getIntent().getIntExtra("type", 1);
         suspend_review.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Fires only when scrolling has stopped with the last row visible. It then asks
-                // for the next server page: start advances by 5 to match num, and the result is
-                // appended because IsRefresh is false.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                // for the next page of the server table or of the news tab shown: start advances
+                // by 5 to match num, and the result is appended because IsRefresh is false. The
+                // gifts come in one request and do not page.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)
+                        && view.getAdapter() != gameGiftListAdapter) {
                     IsRefresh = false;
                     page = page + 5;
-                    getServerList();
+                    if (type == 1) {
+                        getServerList();
+                    } else {
+                        getGameNews();
+                    }
                 }
             }
 
@@ -200,8 +209,11 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             return;
         } else if (id == ResourceUtil.getIdResIDByName(this, "ln_openservice")) {//开服表
             // This branch returns early, so the shared tail at the end of onClick does not run. It
-            // does not reset page, swap in noticeListAdapter or hide ln_openservice_select.
+            // resets to the first page in replace mode itself, and does not swap in
+            // noticeListAdapter or hide ln_openservice_select.
             type = 1;
+            IsRefresh = true;
+            page = 0;
             img_notice.setImageResource(ResourceUtil.getDrawableResIDByName(this, "img_notice_x"));
             img_activity.setImageResource(ResourceUtil.getDrawableResIDByName(this, "img_activity_x"));
             img_vip.setImageResource(ResourceUtil.getDrawableResIDByName(this, "img_vip_x"));
@@ -215,8 +227,8 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             ln_activity.setBackgroundColor(getResources().getColor(ResourceUtil.getColorResIDByName(this, "sdk_white")));
             ln_notice.setBackgroundColor(getResources().getColor(ResourceUtil.getColorResIDByName(this, "sdk_white")));
             ln_openservice_select.setVisibility(View.VISIBLE);
-            // serverdata is allocated only in the server branch of FloatMenuItem. The adapter is
-            // built on that same list, so later refills show without replacing the adapter.
+            // The adapter is built on serverdata, so later refills show without replacing the
+            // adapter.
             serverListAdapter = new ServerListAdapter(this, serverdata);
             suspend_review.setAdapter(serverListAdapter);
             getServerList();
@@ -329,14 +341,16 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
                     case 200:
                         // getData is checked first so the size call is never made on null. An
                         // empty opened list shows the empty view even when upcoming servers were
-                        // returned.
+                        // returned. An empty later page keeps the loaded list and steps page back.
                         if (serverListBean.getData() == null || serverListBean.getData().getAlready().size() == 0) {
-                            ln_data_null.setVisibility(View.VISIBLE);
-                            suspend_review.setVisibility(View.GONE);
                             if (IsRefresh) {
-                                noticedata.clear();
+                                ln_data_null.setVisibility(View.VISIBLE);
+                                suspend_review.setVisibility(View.GONE);
+                                serverdata.clear();
+                                serverdataX.clear();
+                                serverdataY.clear();
                             } else {
-                                page = page - 1;
+                                page = page - 5;
                             }
                         } else {
                             ln_data_null.setVisibility(View.GONE);
@@ -401,14 +415,15 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
                 switch (activityListBean.getCode()) {
                     case 200:
                         // Only null data counts as empty here. An empty array hides the empty view
-                        // and shows an empty list.
+                        // and shows an empty list. A null later page keeps the loaded list and
+                        // steps page back.
                         if (activityListBean.getData() == null) {
-                            ln_data_null.setVisibility(View.VISIBLE);
-                            suspend_review.setVisibility(View.GONE);
                             if (IsRefresh) {
+                                ln_data_null.setVisibility(View.VISIBLE);
+                                suspend_review.setVisibility(View.GONE);
                                 noticedata.clear();
                             } else {
-                                page = page - 1;
+                                page = page - 5;
                             }
                         } else {
                             ln_data_null.setVisibility(View.GONE);
