@@ -5,10 +5,15 @@ package com.ixnetia.hjyGameSs.bean;
  */
 public class ShareBean {
     private int code;
+    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public DataBean getData() {

@@ -103,7 +103,8 @@ public class ShareActivity extends BaseActivity {
                         mTimoMenu.show();
                         break;
                     default:
-
+                        ToastUtils.showShort(shareBean.getMsg());
+                        ShareActivity.this.finish();
                         break;
                 }
 
@@ -111,12 +112,14 @@ public class ShareActivity extends BaseActivity {
 
             @Override
             public void requestFailure(String url, IOException e) {
-
+                ToastUtils.showShort("网络连接失败");
+                ShareActivity.this.finish();
             }
 
             @Override
             public void requestNoConnect(String url, String result) {
-
+                ToastUtils.showShort("网络连接失败");
+                ShareActivity.this.finish();
             }
         });
     }
