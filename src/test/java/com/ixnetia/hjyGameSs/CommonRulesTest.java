@@ -29,7 +29,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 
-/** Job 14: the public helpers that stay, and the signing that every request rests on. */
+/** The public helpers, and the signing that every request rests on. */
 public class CommonRulesTest extends SdkTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.ixnetia.hjyGameSs.utils.SPDataUtils;
 
 import org.junit.Test;
 
-/** Jobs 9 to 11: the float menu's gifts, servers and news, and switching account. */
+/** The float menu's gifts, servers and news, and switching account. */
 public class FloatMenuTest extends SdkTestBase {
 
     private SuspendBoxActivity menu;

@@ -15,7 +15,7 @@ import com.ixnetia.hjyGameSs.utils.SPDataUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 to 7: the login and password reset screens. */
+/** The login and password reset screens. */
 public class LoginTest extends SdkTestBase {
 
     private LoginActivity openLogin() {

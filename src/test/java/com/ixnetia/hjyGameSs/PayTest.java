@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the pay screen, and ZfbUtils on its own. */
+/** The pay screen, and ZfbUtils on its own. */
 public class PayTest extends SdkTestBase {
 
     @After

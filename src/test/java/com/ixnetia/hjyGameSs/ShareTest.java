@@ -15,7 +15,7 @@ import com.ixnetia.hjyGameSs.ui.ShareActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the share menu. */
+/** The share menu. */
 public class ShareTest extends SdkTestBase {
 
     private ShareActivity share;

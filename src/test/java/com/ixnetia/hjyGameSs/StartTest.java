@@ -8,7 +8,7 @@ import com.ixnetia.hjyGameSs.utils.UploadUtils;
 
 import org.junit.Test;
 
-/** Jobs 1 and 13: the launch report and the role upload. */
+/** The launch report and the role upload. */
 public class StartTest extends SdkTestBase {
 
     @Test
