@@ -59,21 +59,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
     }
 
     private void BindView() {
-        Gold = (ImageView) findViewById(ResourceUtil.getIdResIDByName(this, "img_gold_select"));
-        Gold2 = (ImageView) findViewById(ResourceUtil.getIdResIDByName(this, "img_gold2_select"));
-        Wechat = (ImageView) findViewById(ResourceUtil.getIdResIDByName(this, "img_wx_select"));
-        AliPay = (ImageView) findViewById(ResourceUtil.getIdResIDByName(this, "img_zfb_select"));
-        hjy_pay_money = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_money"));
-        hjy_pay_gold = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_gold"));
-        hjy_user_name = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_user_name"));
-        hjy_good_name = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_good_name"));
-        hjy_pay_bindgold = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_bindgold"));
-        hjy_pay_money_balance = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_money_balance"));
-        hjy_pay_money_balance1 = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_money_balance1"));
-        rl_bindgold = (RelativeLayout) findViewById(ResourceUtil.getIdResIDByName(this, "rl_bindgold"));
-        rl_gold = (RelativeLayout) findViewById(ResourceUtil.getIdResIDByName(this, "rl_gold"));
-        pay = (Button) findViewById(ResourceUtil.getIdResIDByName(this, "pay"));
-        goback = (ImageView) findViewById(ResourceUtil.getIdResIDByName(this, "goback"));
+        Gold = findViewById(ResourceUtil.getIdResIDByName(this, "img_gold_select"));
+        Gold2 = findViewById(ResourceUtil.getIdResIDByName(this, "img_gold2_select"));
+        Wechat = findViewById(ResourceUtil.getIdResIDByName(this, "img_wx_select"));
+        AliPay = findViewById(ResourceUtil.getIdResIDByName(this, "img_zfb_select"));
+        hjy_pay_money = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_money"));
+        hjy_pay_gold = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_gold"));
+        hjy_user_name = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_user_name"));
+        hjy_good_name = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_good_name"));
+        hjy_pay_bindgold = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_bindgold"));
+        hjy_pay_money_balance = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_money_balance"));
+        hjy_pay_money_balance1 = findViewById(ResourceUtil.getIdResIDByName(this, "hjy_pay_money_balance1"));
+        rl_bindgold = findViewById(ResourceUtil.getIdResIDByName(this, "rl_bindgold"));
+        rl_gold = findViewById(ResourceUtil.getIdResIDByName(this, "rl_gold"));
+        pay = findViewById(ResourceUtil.getIdResIDByName(this, "pay"));
+        goback = findViewById(ResourceUtil.getIdResIDByName(this, "goback"));
 
         goback.setOnClickListener(this);
         Gold.setOnClickListener(this);
