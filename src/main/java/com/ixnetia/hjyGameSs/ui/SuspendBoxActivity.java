@@ -174,7 +174,6 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
         ln_vip.setOnClickListener(this);
         ln_activity.setOnClickListener(this);
         ln_notice.setOnClickListener(this);
-        goback.setOnClickListener(this);
     }
 
     @Override
