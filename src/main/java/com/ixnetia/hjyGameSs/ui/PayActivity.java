@@ -188,11 +188,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
                             sySale = 1;
                         }
                         if (creatOrderBean.getData().getSyDiscount().equals("yes")) {
-                            hjy_pay_money_balance.setText("还需支付：" + String.valueOf(Double.parseDouble(payBean.getMoney()) * sySale));
+                            hjy_pay_money_balance.setText("还需支付：" + Double.parseDouble(payBean.getMoney()) * sySale);
                             syDiscount = "yes";
                             hjy_pay_money_balance1.setText("   （折扣价）");
                         } else {
-                            hjy_pay_money_balance.setText("还需支付：" + String.valueOf(Double.parseDouble(payBean.getMoney())));
+                            hjy_pay_money_balance.setText("还需支付：" + Double.parseDouble(payBean.getMoney()));
                             syDiscount = "no";
                             hjy_pay_money_balance1.setText("");
                         }

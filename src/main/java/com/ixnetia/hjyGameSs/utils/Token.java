@@ -48,8 +48,7 @@ public class Token {
             e.printStackTrace();
         }
         String token = nowtimestamp + ConfigUtils.Net_Token_Suffix + pathUrl.substring(pathUrl.lastIndexOf("/") + 1);
-        String mdSign = "";
-        mdSign = url + String.valueOf(timestamp) + sdkKey;
+        String mdSign = url + timestamp + sdkKey;
 
         builder.addHeader("ac", url);
         builder.addHeader("version", ConfigUtils.getApiVersion());
@@ -76,15 +75,15 @@ public class Token {
             e.printStackTrace();
         }
         String token = nowtimestamp + ConfigUtils.Net_Token_Suffix + baseUrl.substring(baseUrl.lastIndexOf("/") + 1);
-        String mdSign = "";
+        String mdSign;
 
 
         // 启动上报只用 "stat" 参与签名
         if(apiname.equals("stat&op=onLaunch")){
-            mdSign = "stat" + String.valueOf(timestamp) + sdkKey;
+            mdSign = "stat" + timestamp + sdkKey;
 
         }else{
-            mdSign = apiname + String.valueOf(timestamp) + sdkKey;
+            mdSign = apiname + timestamp + sdkKey;
 
         }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 public class UploadUtils {
 
     public static void Upload(PlayerBean playerBean) {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<>();
         map.put("ac", URLString.GAMEROLE);
         map.put("isCreateRole", playerBean.getIsCreateRole());
         map.put("gameId", playerBean.getGameId());
