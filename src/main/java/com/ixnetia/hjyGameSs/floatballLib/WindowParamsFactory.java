@@ -36,17 +36,17 @@ public class WindowParamsFactory {
         // A non-Activity context has no window token, so an overlay type is picked by API level;
         // an Activity gets TYPE_APPLICATION, tied to its window.
         if (context == null || !(context instanceof Activity)) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 params.type = LayoutParams.TYPE_PHONE;
-            } else if (Build.VERSION.SDK_INT < 25) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 // Before API 25, one manufacturer is matched by name and gets TYPE_PHONE instead
                 // of TYPE_TOAST.
-                if ("Xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
+                if ("Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
                     params.type = LayoutParams.TYPE_PHONE;
                 } else {
                     params.type = LayoutParams.TYPE_TOAST;
                 }
-            } else if (Build.VERSION.SDK_INT < 26) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 params.type = LayoutParams.TYPE_PHONE;
             } else {
                 params.type = LayoutParams.TYPE_APPLICATION_OVERLAY; // 8.0以上，有效
@@ -75,11 +75,11 @@ public class WindowParamsFactory {
         params.gravity = Gravity.LEFT | Gravity.TOP;
 
         if (context == null || !(context instanceof Activity)) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 params.type = LayoutParams.TYPE_PHONE;
-            } else if (Build.VERSION.SDK_INT < 25) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 params.type = LayoutParams.TYPE_TOAST;
-            } else if (Build.VERSION.SDK_INT < 26) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 params.type = LayoutParams.TYPE_PHONE;
             } else {
                 params.type = LayoutParams.TYPE_APPLICATION_OVERLAY; // 8.0以上，有效
