@@ -312,18 +312,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 LoginResultBean bean = GsonUtils.GsonToBean(result, LoginResultBean.class);
                 switch (bean.getCode()) {
                     case 200: {
-                        SPDataUtils.getInstance().savaString("uid", bean.getData().getUid());
-                        SPDataUtils.getInstance().savaString("username", bean.getData().getUserName());
-                        SPDataUtils.getInstance().savaString("nickname", bean.getData().getNickname());
+                        SPDataUtils.getInstance().saveString("uid", bean.getData().getUid());
+                        SPDataUtils.getInstance().saveString("username", bean.getData().getUserName());
+                        SPDataUtils.getInstance().saveString("nickname", bean.getData().getNickname());
                         // An empty avatar is stored as the literal string "null". getOtherLogin
                         // tests for that same literal before fetching the image.
                         if (bean.getData().getAvatar().isEmpty()) {
-                            SPDataUtils.getInstance().savaString("header", "null");
+                            SPDataUtils.getInstance().saveString("header", "null");
                         } else {
-                            SPDataUtils.getInstance().savaString("header", bean.getData().getAvatar());
+                            SPDataUtils.getInstance().saveString("header", bean.getData().getAvatar());
                         }
                         // The token from getUToken is stored under the key "userid".
-                        SPDataUtils.getInstance().savaString("userid", bean.getData().getUToken());
+                        SPDataUtils.getInstance().saveString("userid", bean.getData().getUToken());
                         // uid and name are read back from storage, so the callback gets exactly
                         // what was saved.
                         String uid = SPDataUtils.getInstance().getString("uid", "");
@@ -456,11 +456,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 OtherLoginBean bean = GsonUtils.GsonToBean(result, OtherLoginBean.class);
                 switch (bean.getCode()) {
                     case 200: {
-                        SPDataUtils.getInstance().savaString("uid", bean.getData().getUid());
-                        SPDataUtils.getInstance().savaString("username", bean.getData().getUserName());
-                        SPDataUtils.getInstance().savaString("nickname", bean.getData().getNickname());
-                        SPDataUtils.getInstance().savaString("header", bean.getData().getAvatar());
-                        SPDataUtils.getInstance().savaString("userid", bean.getData().getUToken());
+                        SPDataUtils.getInstance().saveString("uid", bean.getData().getUid());
+                        SPDataUtils.getInstance().saveString("username", bean.getData().getUserName());
+                        SPDataUtils.getInstance().saveString("nickname", bean.getData().getNickname());
+                        SPDataUtils.getInstance().saveString("header", bean.getData().getAvatar());
+                        SPDataUtils.getInstance().saveString("userid", bean.getData().getUToken());
                         String uid = SPDataUtils.getInstance().getString("uid", "");
                         String name = SPDataUtils.getInstance().getString("username", "");
                         String header = SPDataUtils.getInstance().getString("header", "");

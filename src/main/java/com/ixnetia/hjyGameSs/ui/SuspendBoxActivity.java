@@ -195,12 +195,12 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
         } else if (id == ResourceUtil.getIdResIDByName(this, "tv_switch_account")) {//切换账号
             // Clears the stored session before the host is told. header and userid are stored as
             // null while the other keys are stored as empty strings.
-            SPDataUtils.getInstance().savaString("uid", "");
-            SPDataUtils.getInstance().savaString("username", "");
-            SPDataUtils.getInstance().savaString("nickname", "");
-            SPDataUtils.getInstance().savaString("token", "");
-            SPDataUtils.getInstance().savaString("header", null);
-            SPDataUtils.getInstance().savaString("userid", null);
+            SPDataUtils.getInstance().saveString("uid", "");
+            SPDataUtils.getInstance().saveString("username", "");
+            SPDataUtils.getInstance().saveString("nickname", "");
+            SPDataUtils.getInstance().saveString("token", "");
+            SPDataUtils.getInstance().saveString("header", null);
+            SPDataUtils.getInstance().saveString("userid", null);
             // Tells the host game through the SDK callback that the user logged out, with code
             // 200, and then closes this screen.
             SDKManager.getCallBackListener().onLogout(200);

@@ -23,7 +23,7 @@ public class SPDataUtils {
         return instance;
     }
 
-    public void savaString(String key, String value) {
+    public void saveString(String key, String value) {
         preferences.edit().putString(key, value).commit();
     }
 

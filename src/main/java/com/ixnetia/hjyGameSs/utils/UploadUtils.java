@@ -66,13 +66,13 @@ public class UploadUtils {
         String startingcount;
         // 更新启动次数
         if (SPDataUtils.getInstance().getString("starting", "").isEmpty()) {
-            SPDataUtils.getInstance().savaString("starting", "1");
+            SPDataUtils.getInstance().saveString("starting", "1");
         } else {
             startingcount = SPDataUtils.getInstance().getString("starting", "");
             int countCurrent = Integer.parseInt(startingcount);
             countCurrent++;
             startingcount = String.valueOf(countCurrent);
-            SPDataUtils.getInstance().savaString("starting", startingcount);
+            SPDataUtils.getInstance().saveString("starting", startingcount);
         }
         // 手机序列号
         String  uuid = PermissionUtils.getDeviceId(context);
