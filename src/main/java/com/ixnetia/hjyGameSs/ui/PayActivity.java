@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
     private void initView() {
         payBean = (PayBean) getIntent().getSerializableExtra("paybean");
         hjy_pay_money.setText(payBean.getMoney());
-        getCreatPay();
+        createOrder();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
             SDKManager.getCallBackListener().onPay(201);
             PayActivity.this.finish();
         } else if (id == ResourceUtil.getIdResIDByName(this, "pay")) {
-            if (payx) {
+            if (canPay) {
                 payMethod();
             } else {
                 ToastUtils.showShort("订单创建失败，无法进行支付");
@@ -135,43 +135,43 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
 
     }
 
-    private boolean payx = false;
-    private double plaform;
-    private double bindplaform;
+    private boolean canPay = false;
+    private double platform;
+    private double bindplatform;
     private String syDiscount;
     private String platformPay;
 
     /**
      * 创建支付订单
      */
-    private void getCreatPay() {
-        Map<String, String> mapa = new HashMap<>();
-        Token.getNoHeader(ConfigUtils.getServerUrl(), "createOrder", mapa);
+    private void createOrder() {
+        Map<String, String> params = new HashMap<>();
+        Token.getNoHeader(ConfigUtils.getServerUrl(), "createOrder", params);
 
-        String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), mapa);
+        String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
 
-        Map<String, String> parma = new HashMap<>();
+        Map<String, String> form = new HashMap<>();
         String uid = SPDataUtils.getInstance().getString("uid", "");
         String time = String.valueOf(new Date().getTime() / 1000);
-        parma.put("gameId", payBean.getGameId());
-        parma.put("uid", uid);
-        parma.put("time", time);
-        parma.put("server", payBean.getServer());
-        parma.put("role", payBean.getRole());
-        parma.put("goodsId", payBean.getGoodsId());
-        parma.put("goodsName", payBean.getGoodsName());
-        parma.put("money", payBean.getMoney());
+        form.put("gameId", payBean.getGameId());
+        form.put("uid", uid);
+        form.put("time", time);
+        form.put("server", payBean.getServer());
+        form.put("role", payBean.getRole());
+        form.put("goodsId", payBean.getGoodsId());
+        form.put("goodsName", payBean.getGoodsName());
+        form.put("money", payBean.getMoney());
         String ext = "1";
 
         String key = ConfigUtils.getPayKey();
         String sign = MD5Util.getMD5("cpOrderId=" + payBean.getCpOrderId() + "&gameId=" + ConfigUtils.getGameId() + "&goodsId=" + payBean.getGoodsId()
                 + "&goodsName=" + payBean.getGoodsName() + "&money=" + payBean.getMoney() + "&role=" + payBean.getRole() + "&server=" + payBean.getServer()
                 + "&time=" + time + "&uid=" + uid + "&key=" + key);
-        parma.put("cpOrderId", payBean.getCpOrderId());
-        parma.put("ext", ext);
-        parma.put("sign", sign);
-        parma.put("signType", "md5");
-        HttpRequestUtil.okPostFormRequest(url, "createOrder", parma, new HttpRequestUtil.DataCallBack() {
+        form.put("cpOrderId", payBean.getCpOrderId());
+        form.put("ext", ext);
+        form.put("sign", sign);
+        form.put("signType", "md5");
+        HttpRequestUtil.okPostFormRequest(url, "createOrder", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(final String result) throws Exception {
                 CreatOrderBean creatOrderBean = GsonUtils.GsonToBean(result, CreatOrderBean.class);
@@ -197,9 +197,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
                             hjy_pay_money_balance1.setText("");
                         }
                         FloatLogger.log("创建订单1 -------------------");
-                        plaform = Double.parseDouble(creatOrderBean.getData().getPlatform());
+                        platform = Double.parseDouble(creatOrderBean.getData().getPlatform());
                         FloatLogger.log("创建订单2 -------------------");
-                        bindplaform = Double.parseDouble(creatOrderBean.getData().getBindplatform());
+                        bindplatform = Double.parseDouble(creatOrderBean.getData().getBindplatform());
                         FloatLogger.log("创建订单3 -------------------");
                         hjy_good_name.setText(creatOrderBean.getData().getGoodsName());
                         FloatLogger.log("创建订单4 -------------------");
@@ -215,9 +215,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
                         FloatLogger.log("创建订单9 -------------------");
                         OrderId = creatOrderBean.getData().getOrderId();
                         FloatLogger.log("创建订单   可以执行支付操作");
-                        payx = true;
+                        canPay = true;
 
-                        FloatLogger.log("创建订单10--------" + payx + "-----------");
+                        FloatLogger.log("创建订单10--------" + canPay + "-----------");
 
                         break;
                     default:
@@ -259,37 +259,37 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
      * 支付，Pay
      */
     private void payMethod() {
-        Map<String, String> mapa = new HashMap<>();
-        Token.getNoHeader(ConfigUtils.getServerUrl(), "onOrderPay", mapa);
+        Map<String, String> params = new HashMap<>();
+        Token.getNoHeader(ConfigUtils.getServerUrl(), "onOrderPay", params);
 
-        String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), mapa);
+        String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
 
-        Map<String, String> parma = new HashMap<>();
-        parma.put("orderId", OrderId);
+        Map<String, String> form = new HashMap<>();
+        form.put("orderId", OrderId);
         if (platformPay.equals("open")) {
             if (!gold) {
-                parma.put("platform", "yes");
+                form.put("platform", "yes");
             } else {
-                parma.put("platform", "no");
+                form.put("platform", "no");
             }
             if (!gold2) {
-                parma.put("bindplatform", "yes");
+                form.put("bindplatform", "yes");
             } else {
-                parma.put("bindplatform", "no");
+                form.put("bindplatform", "no");
             }
         } else {
-            parma.put("platform", "no");
-            parma.put("bindplatform", "no");
+            form.put("platform", "no");
+            form.put("bindplatform", "no");
         }
 
 
         if (syDiscount.equals("yes")) {
-            parma.put("syDiscount", "yes");
+            form.put("syDiscount", "yes");
         } else {
-            parma.put("syDiscount", "no");
+            form.put("syDiscount", "no");
         }
-        parma.put("payType", PayType);
-        HttpRequestUtil.okPostFormRequest(url, "onOrderPay", parma, new HttpRequestUtil.DataCallBack() {
+        form.put("payType", PayType);
+        HttpRequestUtil.okPostFormRequest(url, "onOrderPay", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(final String result) throws Exception {
                 DataBean netResultBean = GsonUtils.GsonToBean(result, DataBean.class);
@@ -299,7 +299,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
                             PayOrderBean payOrderBean = GsonUtils.GsonToBean(result, PayOrderBean.class);
                             if (payOrderBean.getData().getType().equals("already")) {
                                 ToastUtils.showShort("充值成功");
-                                OverMethod(ConfigUtils.getServerUrl(), "checkOrder");
+                                checkOrder(ConfigUtils.getServerUrl(), "checkOrder");
                             } else {
                                 if (payOrderBean.getData().getType().equals("h5")) {
                                     Intent intent = new Intent();
@@ -315,7 +315,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
                             WechatOrderBean wechatOrderBean = GsonUtils.GsonToBean(result, WechatOrderBean.class);
                             if (wechatOrderBean.getData().getType().equals("already")) {
                                 ToastUtils.showShort("充值成功");
-                                OverMethod(ConfigUtils.getServerUrl(), "checkOrder");
+                                checkOrder(ConfigUtils.getServerUrl(), "checkOrder");
                             } else {
                                 if (wechatOrderBean.getData().getType().equals("h5")) {
                                     DialogWeb dialogWeb = new DialogWeb(PayActivity.this, wechatOrderBean.getData().getUrl(), 1);
@@ -365,7 +365,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
         switch (zfbPayEvent.getCode()) {
             case 1:  //支付宝支付完成
 
-                OverMethod(ConfigUtils.getServerUrl(), "checkOrder");
+                checkOrder(ConfigUtils.getServerUrl(), "checkOrder");
                 break;
             case 2:
 
@@ -391,7 +391,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
                 SDKManager.getCallBackListener().onPay(201);
                 break;
             case 0:
-                OverMethod(ConfigUtils.getServerUrl(), "checkOrder");
+                checkOrder(ConfigUtils.getServerUrl(), "checkOrder");
                 break;
             default:
                 break;
@@ -401,7 +401,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
     /**
      * 查询订单状态
      */
-    private void OverMethod(String url, String name) {
+    private void checkOrder(String url, String name) {
         Map<String, String> map = new HashMap<>();
         Token.getNoHeader(url, name, map);
 
@@ -431,8 +431,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
     private void getMoneyBalance(boolean gold, boolean gold2) {
         if (gold) {
             if (!gold2) {
-                if (Double.parseDouble(payBean.getMoney()) > bindplaform) {
-                    hjy_pay_money_balance.setText("还需支付：" + String.format("%.2f", (Double.parseDouble(payBean.getMoney()) - bindplaform) * sySale));
+                if (Double.parseDouble(payBean.getMoney()) > bindplatform) {
+                    hjy_pay_money_balance.setText("还需支付：" + String.format("%.2f", (Double.parseDouble(payBean.getMoney()) - bindplatform) * sySale));
 
                 } else {
                     hjy_pay_money_balance.setText("还需支付：0.0");
@@ -443,14 +443,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
             }
         } else {
             if (!gold2) {
-                if (((Double.parseDouble(payBean.getMoney()) - bindplaform) * sySale) > plaform) {
-                    hjy_pay_money_balance.setText("还需支付：" + String.format("%.2f", (Double.parseDouble(payBean.getMoney()) - bindplaform) * sySale - plaform));
+                if (((Double.parseDouble(payBean.getMoney()) - bindplatform) * sySale) > platform) {
+                    hjy_pay_money_balance.setText("还需支付：" + String.format("%.2f", (Double.parseDouble(payBean.getMoney()) - bindplatform) * sySale - platform));
                 } else {
                     hjy_pay_money_balance.setText("还需支付：0.0");
                 }
             } else {
-                if ((Double.parseDouble(payBean.getMoney()) * sySale) > plaform) {
-                    hjy_pay_money_balance.setText("还需支付：" + String.format("%.2f", (Double.parseDouble(payBean.getMoney()) * sySale - plaform)));
+                if ((Double.parseDouble(payBean.getMoney()) * sySale) > platform) {
+                    hjy_pay_money_balance.setText("还需支付：" + String.format("%.2f", (Double.parseDouble(payBean.getMoney()) * sySale - platform)));
                 } else {
                     hjy_pay_money_balance.setText("还需支付：0.0");
                 }
