@@ -46,7 +46,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private String code;
     private String pwd;
     private String cpwd;
-    private boolean codenum = false;
+    private boolean codeSent = false;
     private CountDownTimer timer;
 
     @Override
@@ -84,7 +84,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
         } else if (id == ResourceUtil.getIdResIDByName(this, "reset_password")) {
             if(Verification(true)){
-                registeMethod();
+                resetPassword();
             }
         }
     }
@@ -102,9 +102,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             return false;
         }
         // The "get code" button needs only the phone. The reset button also needs a code request
-        // that succeeded (codenum), the code and the new password twice.
+        // that succeeded (codeSent), the code and the new password twice.
         if(reset){
-            if(!codenum){
+            if(!codeSent){
                 ToastUtils.showShort("请先获取验证码");
                 return false;
             }
@@ -142,20 +142,20 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private void getCode(){
         Map<String,String> params =new HashMap<>();
         // params is filled for the getPhoneCode action and joined onto the server URL. The form
-        // fields travel separately in paramss.
+        // fields travel separately, in form.
         Token.getNoHeader(ConfigUtils.getServerUrl(),"getPhoneCode",params);
         String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(),params);
-        Map<String,String> paramss=new HashMap<>();
-        paramss.put("username",phone);
-        paramss.put("type","lostPasswd");
-        HttpRequestUtil.okPostFormRequest(url, "getPhoneCode", paramss, new HttpRequestUtil.DataCallBack() {
+        Map<String,String> form=new HashMap<>();
+        form.put("username",phone);
+        form.put("type","lostPasswd");
+        HttpRequestUtil.okPostFormRequest(url, "getPhoneCode", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
-                // Only a 200 reply sets codenum and starts the countdown. Any other reply shows
+                // Only a 200 reply sets codeSent and starts the countdown. Any other reply shows
                 // the server's message.
                 DataBean bean = GsonUtils.GsonToBean(result, DataBean.class);
                 if (bean.getCode() == 200) {
-                    codenum = true;
+                    codeSent = true;
                     DownTimer();
                 } else {
                     ToastUtils.showShort(bean.getMsg());
@@ -175,17 +175,17 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void registeMethod() {
+    private void resetPassword() {
         Map<String, String> params = new HashMap<>();
         Token.getNoHeader(ConfigUtils.getServerUrl(), "userLostPwd", params);
         String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
-        Map<String, String> paramss = new HashMap<>();
-        paramss.put("username", phone);
-        paramss.put("password", pwd);
-        paramss.put("repassword", cpwd);
-        paramss.put("phoneCode", code);
-        paramss.put("type", "lostPasswd");
-        HttpRequestUtil.okPostFormRequest(url, "userLostPwd", paramss, new HttpRequestUtil.DataCallBack() {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", phone);
+        form.put("password", pwd);
+        form.put("repassword", cpwd);
+        form.put("phoneCode", code);
+        form.put("type", "lostPasswd");
+        HttpRequestUtil.okPostFormRequest(url, "userLostPwd", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 ChangePwdBean bean = GsonUtils.GsonToBean(result, ChangePwdBean.class);

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     //定义FLG
     private boolean view_register = false;
-    private boolean code = false;
+    private boolean codeRequested = false;
     private CountDownTimer timer;
 
     @Override
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (id == ResourceUtil.getIdResIDByName(this, "tv_phone_code")) {
             if (!et_register_phone.getText().toString().isEmpty()) {
                 // Only numbers that pass isMobileSimple get a code. Any other account is treated
-                // as a plain account, and code is cleared.
+                // as a plain account, and codeRequested is cleared.
                 if (RegexUtils.isMobileSimple(et_register_phone.getText().toString())) {
                     register_number = et_register_phone.getText().toString();
                     getCode();
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // input.
                     et_phone_code.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
-                    code = false;
+                    codeRequested = false;
                     ToastUtils.showLong("普通账号注册无需验证码");
                 }
             } else {
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // While no code has been requested, et_phone_code acts as the password confirmation
             // field. Only equality is checked on this path, and the 6-character minimum below does
             // not apply.
-            if (!code) {
+            if (!codeRequested) {
                 //未获取验证码时，比较验证码输入框与密码输入框
                 if (!et_phone_code.getText().toString().equals(et_register_password.getText().toString())) {
                     ToastUtils.showShort("两次密码不一致");
@@ -303,10 +303,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         Token.getNoHeader(ConfigUtils.getServerUrl(), "userLogin", params);
         String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
-        Map<String, String> paramss = new HashMap<>();
-        paramss.put("username", username);
-        paramss.put("password", password);
-        HttpRequestUtil.okPostFormRequest(url, "userLogin", paramss, new HttpRequestUtil.DataCallBack() {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", username);
+        form.put("password", password);
+        HttpRequestUtil.okPostFormRequest(url, "userLogin", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 LoginResultBean bean = GsonUtils.GsonToBean(result, LoginResultBean.class);
@@ -354,25 +354,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         Token.getNoHeader(ConfigUtils.getServerUrl(), "userReg", params);
         String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
-        Map<String, String> paramss = new HashMap<>();
-        paramss.put("username", register_number);
-        paramss.put("password", register_pwd);
+        Map<String, String> form = new HashMap<>();
+        form.put("username", register_number);
+        form.put("password", register_pwd);
         // channelId is sent only when a promote ID is configured.
         if (!ConfigUtils.getPromoteId().isEmpty()) {
-            paramss.put("channelId", ConfigUtils.getPromoteId());
+            form.put("channelId", ConfigUtils.getPromoteId());
         }
         // A non-empty code marks this as a phone registration. For example, code "1234" sends
         // tellregister=true together with phoneCode=1234. Otherwise tellregister=false is sent
         // with no phoneCode.
         if (!register_code.isEmpty()) {
-            paramss.put("tellregister", "true");
-            paramss.put("phoneCode", register_code);
+            form.put("tellregister", "true");
+            form.put("phoneCode", register_code);
         } else {
-            paramss.put("tellregister", "false");
+            form.put("tellregister", "false");
         }
-        paramss.put("type", "reg");
-        paramss.put("regSource", "sygame");
-        HttpRequestUtil.okPostFormRequest(url, "userReg", paramss, new HttpRequestUtil.DataCallBack() {
+        form.put("type", "reg");
+        form.put("regSource", "sygame");
+        HttpRequestUtil.okPostFormRequest(url, "userReg", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 RegistResultBean bean = GsonUtils.GsonToBean(result, RegistResultBean.class);
@@ -404,10 +404,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         Token.getNoHeader(ConfigUtils.getServerUrl(), "getPhoneCode", params);
         String url = HttpRequestUtil.urlJoint(ConfigUtils.getServerUrl(), params);
-        Map<String, String> paramss = new HashMap<>();
-        paramss.put("username", register_number);
-        paramss.put("type", "reg");
-        HttpRequestUtil.okPostFormRequest(url, "getPhoneCode", paramss, new HttpRequestUtil.DataCallBack() {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", register_number);
+        form.put("type", "reg");
+        HttpRequestUtil.okPostFormRequest(url, "getPhoneCode", form, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 DataBean bean = GsonUtils.GsonToBean(result, DataBean.class);
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The flag is set for any parsed reply, not only code 200. From then on
                 // Verification requires the 6-character password, while the countdown starts only
                 // on 200.
-                LoginActivity.this.code = true;
+                LoginActivity.this.codeRequested = true;
                 if (bean.getCode() == 200) {
                     DownTimer();
                 }
