@@ -168,7 +168,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void requestNoConnect(String result, String url) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
             }
         });
@@ -208,7 +208,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void requestNoConnect(String result, String url) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
             }
         });

@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void requestNoConnect(String result, String url) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
             }
         });
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void requestNoConnect(String result, String url) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
             }
         });
@@ -427,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void requestNoConnect(String result, String url) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
             }
         });
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void requestNoConnect(String result, String url) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
             }
         });

@@ -232,7 +232,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
             }
 
             @Override
-            public void requestNoConnect(String url, String result) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
@@ -340,7 +340,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
             }
 
             @Override
-            public void requestNoConnect(String url, String result) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
@@ -422,7 +422,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, Z
             }
 
             @Override
-            public void requestNoConnect(String url, String result) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });

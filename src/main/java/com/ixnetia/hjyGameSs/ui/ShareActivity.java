@@ -117,7 +117,7 @@ public class ShareActivity extends BaseActivity {
             }
 
             @Override
-            public void requestNoConnect(String url, String result) {
+            public void requestNoConnect(String url, String name) {
                 ToastUtils.showShort("网络连接失败");
                 ShareActivity.this.finish();
             }

@@ -375,12 +375,12 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void requestFailure(String e, IOException ee) {
+            public void requestFailure(String url, IOException e) {
 
             }
 
             @Override
-            public void requestNoConnect(String s, String s1) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
@@ -442,12 +442,12 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void requestFailure(String e, IOException ee) {
+            public void requestFailure(String url, IOException e) {
 
             }
 
             @Override
-            public void requestNoConnect(String s, String s1) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
@@ -495,12 +495,12 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void requestFailure(String e, IOException ee) {
+            public void requestFailure(String url, IOException e) {
 
             }
 
             @Override
-            public void requestNoConnect(String s, String s1) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
@@ -551,12 +551,12 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void requestFailure(String e, IOException ee) {
+            public void requestFailure(String url, IOException e) {
 
             }
 
             @Override
-            public void requestNoConnect(String s, String s1) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });

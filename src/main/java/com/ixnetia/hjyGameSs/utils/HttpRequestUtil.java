@@ -91,6 +91,6 @@ public class HttpRequestUtil {
 
         void requestFailure(String url, IOException e);
 
-        void requestNoConnect(String errorUrl, String url);
+        void requestNoConnect(String url, String name);
     }
 }

@@ -55,7 +55,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void requestNoConnect(String errorUrl, String url) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });

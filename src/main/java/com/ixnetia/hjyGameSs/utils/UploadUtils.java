@@ -49,7 +49,7 @@ public class UploadUtils {
             }
 
             @Override
-            public void requestNoConnect(String errorUrl, String url) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
@@ -98,7 +98,7 @@ public class UploadUtils {
             }
 
             @Override
-            public void requestNoConnect(String errorUrl, String url) {
+            public void requestNoConnect(String url, String name) {
 
             }
         });
