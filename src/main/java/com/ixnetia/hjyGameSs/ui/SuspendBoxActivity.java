@@ -253,7 +253,7 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             // Upcoming entries are converted because the adapter holds AlreadyBean items. Only the
             // server and the start time carry over.
             for (int i = 0; i < serverdataX.size(); i++) {
-                serverdata.add(tranforBean(serverdataX.get(i)));
+                serverdata.add(toAlreadyBean(serverdataX.get(i)));
             }
             serverListAdapter.notifyDataSetChanged();
             return;
@@ -567,7 +567,7 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
      * A null input gives null. Only the server and the start time are copied; every other field
      * keeps the bean's default.
      */
-    private ServerListBean.DataBean.AlreadyBean tranforBean(ServerListBean.DataBean.SoonBean soonBean) {
+    private ServerListBean.DataBean.AlreadyBean toAlreadyBean(ServerListBean.DataBean.SoonBean soonBean) {
         ServerListBean.DataBean.AlreadyBean alreadyBean = null;
         if (soonBean != null) {
             alreadyBean = new ServerListBean.DataBean.AlreadyBean();
