@@ -41,7 +41,7 @@ public class ShareActivity extends BaseActivity {
     private void initView() {
         getShareSetting(ConfigUtils.getGameId());
 
-        int cellLenght = (((getWindow().getWindowManager().getDefaultDisplay().getWidth())) - 40) / 4;
+        int cellLength = (getWindow().getWindowManager().getDefaultDisplay().getWidth() - 40) / 4;
         mTimoMenu = new TimoMenu.MenuBuilder(ShareActivity.this)
                 .setOffset(80)
                 .setOnDismissListener(new OnMenuDismissListener() {
@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity {
                 })
                 .setPadding(new Rect(4, 4, 4, 4))
                 .setMargin(new Rect(0, 10, 0, 10))
-                .setItems(MenuItemSource.getItems(), MenuItemFactory.createItems(ShareActivity.this, cellLenght))
+                .setItems(MenuItemSource.getItems(), MenuItemFactory.createItems(ShareActivity.this, cellLength))
                 .build();
     }
 
@@ -79,12 +79,12 @@ public class ShareActivity extends BaseActivity {
      * 获取分享设置，成功后显示分享菜单
      */
     private void getShareSetting(String gameId) {
-        Map<String, String> mapa = new HashMap<>();
-        Token.getNoHeader(ConfigUtils.getServerUrl(), "createShare", mapa);
+        Map<String, String> params = new HashMap<>();
+        Token.getNoHeader(ConfigUtils.getServerUrl(), "createShare", params);
 
-        mapa.put("gameId", gameId);
+        params.put("gameId", gameId);
 
-        HttpRequestUtil.okGetFormRequest(ConfigUtils.getServerUrl(), "createShare", mapa, new HttpRequestUtil.DataCallBack() {
+        HttpRequestUtil.okGetFormRequest(ConfigUtils.getServerUrl(), "createShare", params, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(final String result) throws Exception {
                 ShareBean shareBean = GsonUtils.GsonToBean(result, ShareBean.class);

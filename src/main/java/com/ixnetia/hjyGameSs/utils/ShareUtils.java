@@ -34,16 +34,16 @@ public class ShareUtils {
     /**
      * 分享
      */
-    public static void getShare(String serverUrl, String url, String type) {
+    public static void getShare(String serverUrl, String apiname, String type) {
         Map<String, String> headerMap = new HashMap<>();
         // 获取签名参数
-        Token.getNoHeader(serverUrl, url, headerMap);
+        Token.getNoHeader(serverUrl, apiname, headerMap);
         String loadUrl = HttpRequestUtil.urlJoint(serverUrl, headerMap);
         Map<String, String> map = new HashMap<>();
         map.put("uid", SPDataUtils.getInstance().getString("uid", ""));
         map.put("gameId", ConfigUtils.getGameId());
         map.put("type", type);
-        HttpRequestUtil.okPostFormRequest(loadUrl, url, map, new HttpRequestUtil.DataCallBack() {
+        HttpRequestUtil.okPostFormRequest(loadUrl, apiname, map, new HttpRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
 
