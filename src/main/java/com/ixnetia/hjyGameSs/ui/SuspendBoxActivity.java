@@ -64,12 +64,12 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
     private List<GameGiftBean.DataBean> gamegiftdata;
     private List<ActivityListBean.DataBean> noticedata;
     /**
-     * serverdata is the list the server adapter shows. serverdataY keeps the opened servers and
-     * serverdataX the upcoming ones. The two sub-tabs copy one of them into serverdata, so
+     * serverdata is the list the server adapter shows. serverdataAlready keeps the opened servers
+     * and serverdataSoon the upcoming ones. The two sub-tabs copy one of them into serverdata, so
      * switching does not refetch.
      */
-    private List<ServerListBean.DataBean.AlreadyBean> serverdata, serverdataY;
-    private List<ServerListBean.DataBean.SoonBean> serverdataX;
+    private List<ServerListBean.DataBean.AlreadyBean> serverdata, serverdataAlready;
+    private List<ServerListBean.DataBean.SoonBean> serverdataSoon;
     /**
      * Sent as the "start" offset with num 5, so pages go 0, 5, 10 and so on.
      */
@@ -100,8 +100,8 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
         // this same list to their adapters, and every tab uses the server lists.
         noticedata = new ArrayList<>();
         serverdata = new ArrayList<>();
-        serverdataX = new ArrayList<>();
-        serverdataY = new ArrayList<>();
+        serverdataSoon = new ArrayList<>();
+        serverdataAlready = new ArrayList<>();
         // A missing extra falls back to 1, the gift list.
         floattype = getIntent().getIntExtra("type", 1);
         suspend_review.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -240,7 +240,7 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             tv_closeservice_select.setBackgroundResource(ResourceUtil.getDrawableResIDByName(this, "theme_radius"));
             // Refills the shown list from the stored opened servers. No request is sent.
             serverdata.clear();
-            serverdata.addAll(serverdataY);
+            serverdata.addAll(serverdataAlready);
             serverListAdapter.notifyDataSetChanged();
             return;
 
@@ -252,8 +252,8 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             serverdata.clear();
             // Upcoming entries are converted because the adapter holds AlreadyBean items. Only the
             // server and the start time carry over.
-            for (int i = 0; i < serverdataX.size(); i++) {
-                serverdata.add(toAlreadyBean(serverdataX.get(i)));
+            for (int i = 0; i < serverdataSoon.size(); i++) {
+                serverdata.add(toAlreadyBean(serverdataSoon.get(i)));
             }
             serverListAdapter.notifyDataSetChanged();
             return;
@@ -346,8 +346,8 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
                                 ln_data_null.setVisibility(View.VISIBLE);
                                 suspend_review.setVisibility(View.GONE);
                                 serverdata.clear();
-                                serverdataX.clear();
-                                serverdataY.clear();
+                                serverdataSoon.clear();
+                                serverdataAlready.clear();
                             } else {
                                 page = page - 5;
                             }
@@ -358,14 +358,14 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
                             // afterwards reflect only this response.
                             if (IsRefresh) {
                                 serverdata.clear();
-                                serverdataX.clear();
-                                serverdataY.clear();
+                                serverdataSoon.clear();
+                                serverdataAlready.clear();
                             }
-                            // The opened servers go into both serverdata and serverdataY, so the
+                            // The opened servers go into both serverdata and serverdataAlready, so the
                             // opened sub-tab can restore exactly this set later.
                             serverdata.addAll(serverListBean.getData().getAlready());
-                            serverdataX.addAll(serverListBean.getData().getSoon());
-                            serverdataY.addAll(serverListBean.getData().getAlready());
+                            serverdataSoon.addAll(serverListBean.getData().getSoon());
+                            serverdataAlready.addAll(serverListBean.getData().getAlready());
                         }
                         serverListAdapter.notifyDataSetChanged();
                         break;
@@ -600,8 +600,8 @@ public class SuspendBoxActivity extends BaseActivity implements View.OnClickList
             IsRefresh = true;
             page = 0;
             serverdata = new ArrayList<>();
-            serverdataX = new ArrayList<>();
-            serverdataY = new ArrayList<>();
+            serverdataSoon = new ArrayList<>();
+            serverdataAlready = new ArrayList<>();
             serverListAdapter = new ServerListAdapter(this, serverdata);
             suspend_review.setAdapter(serverListAdapter);
             ln_Task.setVisibility(View.VISIBLE);
